@@ -1,0 +1,7 @@
+package com.alranix.service;
+
+/**
+ * Declares no fields or methods.
+ */
+public class SamsungIpaService  {
+}
