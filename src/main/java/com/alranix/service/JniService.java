@@ -72,7 +72,7 @@ public class JniService {
 
     public static String getPropertyByKey(String key) {
         UnityPlayer.UnitySendMessage("SDKService", "getPropertyByKey", key);
-        return "";
+        return PropertyService.getInstance().getPropertie(key);
     }
 
     public static void appActivityOnCreate() {
@@ -124,7 +124,7 @@ public class JniService {
 
     public static String getMyDeviceId()
     {
-        return ChannelService.getDeviceId();
+        return Common.m_deviceId;
     }
 
     public static int getMobileType() {

@@ -2,8 +2,18 @@ package com.alranix.service;
 
 import android.util.Base64;
 
+import com.alranix.common.Common;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.zip.GZIPOutputStream;
 
 /**
@@ -65,8 +75,55 @@ public class NetService {
         return Base64.encodeToString(out.toByteArray(), Base64.DEFAULT);
     }
 
-    public static void httpUrl(String str){
+    /**
+     * Posts the request as a form on its own thread, so the caller never waits on the network.
+     * Unity hears the reply's body, or errorStr with the request's command when there is no
+     * server or it answers an error status (getInputStream throws for those).
+     */
+    public static void httpUrl(final String str){
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String reply;
+                try {
+                    String form = date_param_name + "=" + URLEncoder.encode(gzip(str), "UTF-8")
+                            + "&" + deviceId_param_name + "=" + URLEncoder.encode(JniService.getMyDeviceId(), "UTF-8")
+                            + "&" + channel_param_name + "=" + URLEncoder.encode(channelId, "UTF-8")
+                            + "&" + versionCode + "=" + Common.getInstance().getVersionCode();
+                    HttpURLConnection connection = (HttpURLConnection) new URL(serviceUrl).openConnection();
+                    connection.setRequestMethod("POST");
+                    connection.setDoOutput(true);
+                    connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                    OutputStream out = connection.getOutputStream();
+                    out.write(form.getBytes("UTF-8"));
+                    out.close();
+                    InputStream in = connection.getInputStream();
+                    ByteArrayOutputStream body = new ByteArrayOutputStream();
+                    byte[] buffer = new byte[1024];
+                    int n;
+                    while ((n = in.read(buffer)) != -1) {
+                        body.write(buffer, 0, n);
+                    }
+                    in.close();
+                    reply = body.toString("UTF-8");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    reply = String.format(errorStr, commandOf(str));
+                }
+                JniService.httpResponseMsg(reply);
+            }
+        }).start();
+    }
 
+    /**
+     * The "command" field of the JSON request text, or "" when the text is not a JSON object.
+     */
+    private static String commandOf(String str) {
+        try {
+            return new JSONObject(str).optString("command");
+        } catch (JSONException e) {
+            return "";
+        }
     }
 
 }

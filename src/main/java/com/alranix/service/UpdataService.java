@@ -140,9 +140,9 @@ public class UpdataService {
                     break;
                 case DOWNLOAD_WORK:
                     Log.e(TAG, "\u5bb8\u8e6d\u7b05\u675e\ufffd" + downloadSize);
-                    // Integer percent, e.g. 40960 of 102400 bytes gives 40. downloadSize * 100 is
-                    // int arithmetic, so it overflows past about 21 MB downloaded.
-                    Log.e(TAG, "\u5bb8\u8e6d\u7b05\u675e\u65a4\u7d30" + (downloadSize * 100) / fileSize + "%");
+                    // Integer percent, e.g. 40960 of 102400 bytes gives 40. downloadSize * 100L is
+                    // long arithmetic, so it cannot overflow for any int size.
+                    Log.e(TAG, "\u5bb8\u8e6d\u7b05\u675e\u65a4\u7d30" + (downloadSize * 100L) / fileSize + "%");
                     break;
                 case DOWNLOAD_OK:
                     // 下载完成
