@@ -12,6 +12,7 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 
 import com.alranix.UnitySide;
+import com.alranix.common.Common;
 import com.alranix.words.AppActivity;
 
 import org.junit.Test;
@@ -35,10 +36,12 @@ public class SettingsTest {
 
     @Test
     public void deviceIdIsKeptAcrossLaunches() {
+        Common.m_deviceId = "";
         UnitySide.launch();
         String id = JniService.getMyDeviceId();
         assertEquals(id, RuntimeEnvironment.getApplication()
                 .getSharedPreferences("data", Context.MODE_PRIVATE).getString("deviceId", null));
+        Common.m_deviceId = "";
         UnitySide.launch();
         assertEquals(id, JniService.getMyDeviceId());
     }
