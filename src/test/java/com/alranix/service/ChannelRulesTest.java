@@ -86,6 +86,7 @@ public class ChannelRulesTest {
     @Test
     public void deviceInfoUsesTheImeiOnlyWithPermission() throws Exception {
         AppActivity activity = UnitySide.launch();
+        assertTrue(Common.isNetworkConnected());
         shadowOf(activity.getSystemService(TelephonyManager.class)).setDeviceId("861234567890123");
         assertFalse(Common.checkPermission(activity, Manifest.permission.READ_PHONE_STATE));
         assertFalse("861234567890123".equals(new JSONObject(Common.getDeviceInfo(activity)).optString("device_id")));

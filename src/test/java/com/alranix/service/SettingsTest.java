@@ -27,7 +27,8 @@ import org.robolectric.shadows.ShadowTelephonyManager;
 public class SettingsTest {
     @Test
     public void propertiesComeFromPropertyTex() {
-        UnitySide.launch();
+        AppActivity activity = UnitySide.launch();
+        assertEquals("GooglePlay", PropertyService.getPropertiesToLoadDex("channelId", activity));
         assertEquals("GooglePlay", JniService.getPropertyByKey("channelId"));
         assertEquals("2", JniService.getPropertyByKey("connectFailCount"));
         assertNull(JniService.getPropertyByKey("noSuchKey"));
