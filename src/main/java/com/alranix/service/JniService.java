@@ -72,7 +72,7 @@ public class JniService {
 
     public static String getPropertyByKey(String key) {
         UnityPlayer.UnitySendMessage("SDKService", "getPropertyByKey", key);
-        return "";
+        return PropertyService.getInstance().getPropertie(key);
     }
 
     public static void appActivityOnCreate() {

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Facebook SDK (com.facebook.android:facebook-android-sdk), a sign-in service that is
+ * not rebuilt here: only what FacebookService calls. Everything it does is logged under the tag
+ * "Facebook".
+ */
+package com.facebook;
+
+public class FacebookException extends RuntimeException {
+    public FacebookException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Facebook SDK (com.facebook.android:facebook-android-sdk), a sign-in service that is
+ * not rebuilt here: only what FacebookService calls. Everything it does is logged under the tag
+ * "Facebook".
+ */
+package com.facebook.share;
+
+public interface Sharer {
+    final class Result {
+    }
+}
