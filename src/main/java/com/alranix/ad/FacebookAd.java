@@ -1,17 +1,205 @@
 package com.alranix.ad;
 
+import android.util.Log;
+import android.widget.FrameLayout;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.RewardedVideoAd;
+import com.facebook.ads.RewardedVideoAdListener;
+import com.alranix.service.JniService;
 import com.alranix.words.AppActivity;
 
-// TEMPORARY SHELL: replaced by the ads work.
+/**
+ * Audience Network wrapper for the banner, interstitial and rewarded video. It reports to native
+ * code through JniService.onVideoAdReward with the same codes as AdmobAd, so native code cannot
+ * tell which network served.
+ */
 public class FacebookAd implements AdInterface {
+    /**
+     * Placement ids are the last values passed to the play methods. The listener callbacks read
+     * them back when they report.
+     */
+    private static String bannerPlaceId;
+    private static int bannerType = 1;
+    private static String interstitialPlaceId;
+    private static String videoPlaceId;
+    private AdView adView = null;
+    private AppActivity appActivity;
+    private InterstitialAd mInterstitialAd;
+    private RewardedVideoAd mRewardedVideoAd;
     public boolean isLoadedBanner = false;
 
     @Override
-    public void initAd(AppActivity appActivity) {
+    public void initAd(AppActivity activity) {
+        this.appActivity = activity;
+        // Each ad gets its listener before its first load, so no answer is missed.
+        AudienceNetworkAds.initialize(this.appActivity);
+        initBanner();
+        initInterstitialAd();
+        initRewardedVideoAd();
+    }
+
+    private void initBanner() {
+        this.adView = new AdView(this.appActivity, "YOUR_FACEBOOK_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+        // One view serves both positions: playBanner moves it to the top or the bottom. -1 is
+        // MATCH_PARENT width, -2 WRAP_CONTENT height, gravity 81 BOTTOM | CENTER_HORIZONTAL.
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        params.gravity = 81;
+        this.appActivity.addContentView(this.adView, params);
+        // 8 is GONE: the banner stays hidden until playBanner, while the load goes on.
+        this.adView.setVisibility(8);
+        this.adView.setAdListener(new AdListener() {
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                Log.e("FacebookBanner", "onError: " + adError.getErrorMessage());
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                // AdManager reads this flag to pick which network shows the banner.
+                FacebookAd.this.isLoadedBanner = true;
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+                // Reported as AdmobAd's banner opening: 1 with the banner's type 1 (top) or 2
+                // (bottom). No report if playBanner has never stored a placement id.
+                if (FacebookAd.bannerPlaceId != null) {
+                    JniService.onVideoAdReward(1, FacebookAd.bannerType, FacebookAd.bannerPlaceId);
+                }
+            }
+        });
+        this.adView.loadAd();
     }
 
     @Override
-    public void onDestroy() {
+    public void playBanner(String placementId, int userData) {
+        // Ignored until the banner has loaded, or while it is already VISIBLE (0), as in AdmobAd.
+        // userData 1 means top and 2 means bottom; any other value shows nothing.
+        if (!this.isLoadedBanner || this.adView.getVisibility() == 0 || (userData != 1 && userData != 2)) {
+            return;
+        }
+        bannerPlaceId = placementId;
+        bannerType = userData;
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) this.adView.getLayoutParams();
+        // Gravity 49 is TOP | CENTER_HORIZONTAL.
+        if (userData == 1) {
+            params.gravity = 49;
+        } else {
+            params.gravity = 81;
+        }
+        this.adView.setLayoutParams(params);
+        this.adView.setVisibility(0);
+    }
+
+    /**
+     * Hides the banner only when it was shown as adType, since AdManager asks every network to
+     * hide a type and AdmobAd keeps one view per type.
+     */
+    public void removeBannerAtADType(int adType) {
+        if (this.adView != null && adType == bannerType) {
+            this.adView.setVisibility(8);
+        }
+    }
+
+    private void initInterstitialAd() {
+        this.mInterstitialAd = new InterstitialAd(this.appActivity, "YOUR_FACEBOOK_INTERSTITIAL_PLACEMENT_ID");
+        this.mInterstitialAd.setAdListener(new InterstitialAdListener() {
+            @Override
+            public void onInterstitialDisplayed(Ad ad) {
+                JniService.onVideoAdReward(1, 3, FacebookAd.interstitialPlaceId);
+            }
+
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+                JniService.onVideoAdReward(4, 3, FacebookAd.interstitialPlaceId);
+                // A fresh interstitial is requested on close. canPlayInterstitialAd stays false
+                // until that load completes.
+                FacebookAd.this.mInterstitialAd.loadAd();
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                // No retry here: the next load starts only after a shown ad closes.
+                Log.e("FacebookInterstitial", "onError: " + adError.getErrorMessage());
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+            }
+        });
+        this.mInterstitialAd.loadAd();
+    }
+
+    @Override
+    public void playInterstitialAd(String placementId) {
+        // Stored before show() so the open and close callbacks report this placement. Callers
+        // check canPlayInterstitialAd first.
+        interstitialPlaceId = placementId;
+        this.mInterstitialAd.show();
+    }
+
+    public boolean canPlayInterstitialAd() {
+        return this.mInterstitialAd.isAdLoaded();
+    }
+
+    private void initRewardedVideoAd() {
+        this.mRewardedVideoAd = new RewardedVideoAd(this.appActivity, "YOUR_FACEBOOK_REWARDED_PLACEMENT_ID");
+        this.mRewardedVideoAd.setAdListener(new RewardedVideoAdListener() {
+            @Override
+            public void onRewardedVideoCompleted() {
+                JniService.onVideoAdReward(1, 4, FacebookAd.videoPlaceId);
+            }
+
+            @Override
+            public void onRewardedVideoClosed() {
+                // As in AdmobAd, the next load starts before the close is reported.
+                FacebookAd.this.mRewardedVideoAd.loadAd();
+                JniService.onVideoAdReward(4, 4, FacebookAd.videoPlaceId);
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                Log.e("FacebookVideo", "onError: " + adError.getErrorMessage());
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+            }
+        });
+        this.mRewardedVideoAd.loadAd();
+    }
+
+    @Override
+    public void playVideo(String placementId) {
+        videoPlaceId = placementId;
+        this.mRewardedVideoAd.show();
+    }
+
+    public boolean canPlayVideo() {
+        return this.mRewardedVideoAd.isAdLoaded();
+    }
+
+    /**
+     * Audience Network ads need no resume or pause.
+     */
+    @Override
+    public void onResume() {
     }
 
     @Override
@@ -19,29 +207,10 @@ public class FacebookAd implements AdInterface {
     }
 
     @Override
-    public void onResume() {
-    }
-
-    @Override
-    public void playBanner(String str, int i) {
-    }
-
-    public void removeBannerAtADType(int adType) {
-    }
-
-    @Override
-    public void playInterstitialAd(String str) {
-    }
-
-    public boolean canPlayInterstitialAd() {
-        return false;
-    }
-
-    @Override
-    public void playVideo(String str) {
-    }
-
-    public boolean canPlayVideo() {
-        return false;
+    public void onDestroy() {
+        // Precondition: initAd has run, as for AdmobAd.
+        this.adView.destroy();
+        this.mInterstitialAd.destroy();
+        this.mRewardedVideoAd.destroy();
     }
 }
