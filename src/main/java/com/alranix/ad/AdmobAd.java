@@ -41,10 +41,11 @@ public class AdmobAd implements AdInterface, RewardedVideoAdListener {
     @Override
     public void initAd(AppActivity activity) {
         this.appActivity = activity;
-        // Order matters: banner, then the interstitial and its first load, then the rewarded
+        // Order matters: banners, then the interstitial and its first load, then the rewarded
         // video. Later calls assume all of these objects exist.
         MobileAds.initialize(this.appActivity, "YOUR_ADMOB_APP_ID");
         initBannerBottom();
+        initBannerTop();
         initInterstitialAd();
         requestNewInterstitial();
         initRewardedVideoAd();

@@ -146,13 +146,13 @@ public class UnityAd implements AdInterface {
         public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
             DeviceLog.debug("onUnityAdsFinish: " + s + " - " + finishState);
             toast("Finish", s + " " + finishState);
-            // finishState is only logged. Both zone groups report the finish with videoPlaceId and
-            // code 4.
+            // finishState is only logged. An interstitial zone reports its finish as the close of
+            // interstitialPlaceId, a video zone as the reward of videoPlaceId.
             switch (s) {
                 case "video":
                 case "defaultZone":
                 case "defaultVideoAndPictureZone":
-                    JniService.onVideoAdReward(1, 4, UnityAd.videoPlaceId);
+                    JniService.onVideoAdReward(4, 3, UnityAd.interstitialPlaceId);
                     break;
                 case "rewardedVideo":
                 case "rewardedVideoZone":

@@ -77,7 +77,7 @@ public class AdsTest {
     @Test
     public void bannerShowsAtTopOrBottomAndHides() {
         start("111");
-        View fb = child(3);
+        View fb = child(4);
         JniService.showAD(1, "t");
         UnitySide.idle();
         assertEquals(View.VISIBLE, fb.getVisibility());
@@ -156,6 +156,10 @@ public class AdsTest {
         UnitySide.idle();
         assertEquals(2, ShadowLog.getLogs().stream().filter(l -> l.msg.equals("onError: No Fill")).count());
         start("011");
+        JniService.showAD(1, "a");
+        UnitySide.idle();
+        assertEquals(View.VISIBLE, child(3).getVisibility());
+        JniService.closeAD(1);
         JniService.showAD(2, "a");
         UnitySide.idle();
         assertEquals(View.VISIBLE, child(2).getVisibility());
@@ -166,7 +170,8 @@ public class AdsTest {
         start("001");
         assertEquals("0110", states());
         JniService.showAD(4, "u");
-        assertTrue(hears("1#4#u"));
+        JniService.showAD(3, "i");
+        assertTrue(hears("1#4#u") && hears("4#3#i"));
         start("000");
         assertEquals("0000", states());
         JniService.showAD(3, "n");
