@@ -63,6 +63,10 @@ public class DownloadTest {
         JniService.downloadFile(url + "i.png", dir);
         await(() -> p.length() == 4);
         assertArrayEquals(png, Files.readAllBytes(p.toPath()));
+        JniService.downloadFile(url.replace("/res/", "/none/") + "gone.zip", dir);
+        Thread.sleep(500);
+        UnitySide.idle();
+        assertFalse(new File(dir, "gone.zip").exists());
         server.stop(0);
     }
 
