@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 /**
@@ -33,16 +34,21 @@ public final class UnitySide {
         return ShadowLog.getLogsForTag("Unity").stream().map(l -> l.msg).collect(Collectors.toList());
     }
 
-    /** Runs the main looper until Unity has heard the message, for at most ten seconds. */
-    public static boolean awaitHeard(String message) {
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static boolean await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             idle();
-            if (heard().contains(message)) {
+            if (done.getAsBoolean()) {
                 return true;
             }
             SystemClock.sleep(20);
         }
         return false;
+    }
+
+    /** Runs the main looper until Unity has heard the message, for at most ten seconds. */
+    public static boolean awaitHeard(String message) {
+        return await(() -> heard().contains(message));
     }
 }

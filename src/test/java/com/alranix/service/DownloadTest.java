@@ -10,7 +10,6 @@ import java.io.File;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -36,13 +35,6 @@ public class DownloadTest {
         return bytes.toByteArray();
     }
 
-    static void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            UnitySide.idle();
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void downloadUnpacksZipAndSavesPng() throws Exception {
         UnitySide.launch();
@@ -58,10 +50,10 @@ public class DownloadTest {
         String url = "http://localhost:" + server.getAddress().getPort() + "/res/", dir = tmp.getRoot() + "/";
         File b = new File(dir, "sub/b.txt"), zip = new File(dir, "pack.zip"), p = new File(dir, "i.png");
         JniService.downloadFile(url + "pack.zip", dir);
-        await(() -> b.exists() && !zip.exists());
+        UnitySide.await(() -> b.exists() && !zip.exists());
         assertTrue(b.exists() && new File(dir, "a.txt").exists() && !zip.exists());
         JniService.downloadFile(url + "i.png", dir);
-        await(() -> p.length() == 4);
+        UnitySide.await(() -> p.length() == 4);
         assertArrayEquals(png, Files.readAllBytes(p.toPath()));
         JniService.downloadFile(url.replace("/res/", "/none/") + "gone.zip", dir);
         Thread.sleep(500);
