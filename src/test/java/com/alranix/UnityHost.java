@@ -15,6 +15,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.net.URL;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * The example: plays Unity's part. It starts the game-server stand-in and AppActivity, then makes each
@@ -70,7 +71,8 @@ public class UnityHost {
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() - quietSince < 1500) {
             UnitySide.idle();
-            for (String message : UnitySide.heard().subList(printed, UnitySide.heard().size())) {
+            List<String> heard = UnitySide.heard();
+            for (String message : heard.subList(printed, heard.size())) {
                 System.out.println("  Unity hears " + message);
                 printed++;
                 quietSince = System.currentTimeMillis();

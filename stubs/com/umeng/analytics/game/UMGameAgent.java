@@ -1,10 +1,12 @@
 /*
  * Stand-in for Umeng's game statistics agent (com.umeng.analytics.game.UMGameAgent), which no registry
- * serves. Each call is handed on to the real MobclickAgent of com.umeng.umsdk:common.
+ * serves. Each call is logged under the tag "UMGameAgent" (as "bonus 5.0 100") and handed on to the real
+ * MobclickAgent of com.umeng.umsdk:common.
  */
 package com.umeng.analytics.game;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -20,14 +22,17 @@ public class UMGameAgent {
     }
 
     public static void onEvent(Context ctx, String eventId, Map<String, String> map) {
+        Log.i("UMGameAgent", "event " + eventId + " " + map);
         MobclickAgent.onEvent(ctx, eventId, map);
     }
 
     public static void setPlayerLevel(int level) {
+        Log.i("UMGameAgent", "level " + level);
         MobclickAgent.onEvent(context, "level", String.valueOf(level));
     }
 
     public static void bonus(double coin, int trigger) {
+        Log.i("UMGameAgent", "bonus " + coin + " " + trigger);
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("coin", coin);
         map.put("trigger", trigger);
@@ -35,6 +40,7 @@ public class UMGameAgent {
     }
 
     public static void buy(String item, int number, double price) {
+        Log.i("UMGameAgent", "buy " + item + " " + number + " " + price);
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("item", item);
         map.put("number", number);

@@ -49,16 +49,19 @@ public class FacebookAnalyticsTest {
     public void setPlayerLevel() {
         JniService.setPlayerLevel(3);
         assertTrue(logged("event fb_mobile_level_achieved Bundle[{LEVEL=3}]"));
+        assertTrue(log("UMGameAgent").contains("level 3"));
     }
 
     @Test
     public void bonus() {
         JniService.bonus(5, 100);
+        assertTrue(log("UMGameAgent").contains("bonus 5.0 100"));
     }
 
     @Test
     public void buy() {
         JniService.buy("sword", 9);
+        assertTrue(log("UMGameAgent").contains("buy sword 1 9.0"));
     }
 
     @Test
@@ -105,5 +108,6 @@ public class FacebookAnalyticsTest {
         attribution.campaign = "spring";
         ((OnAttributionChangedListener) Class.forName("com.alranix.service.AdjustManager$1")
                 .getDeclaredConstructors()[0].newInstance(AdjustManager.getInstance())).onAttributionChanged(attribution);
+        assertTrue(log("UMGameAgent").contains("event 1100 {Attribution=spring}"));
     }
 }
