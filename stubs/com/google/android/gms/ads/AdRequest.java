@@ -16,7 +16,7 @@ public final class AdRequest {
     }
 
     /** Answers a load on the main looper: onLoaded, or onFailed with ERROR_CODE_NO_FILL. */
-    static void answer(final Runnable onLoaded, final Runnable onFailed) {
+    public static void answer(final Runnable onLoaded, final Runnable onFailed) {
         final boolean fill = !MobileAds.noFill;
         new Handler(Looper.getMainLooper()).post(fill ? onLoaded : onFailed);
     }

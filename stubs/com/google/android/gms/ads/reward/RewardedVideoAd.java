@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.MobileAds;
 
 public class RewardedVideoAd {
     private RewardedVideoAdListener listener;
@@ -20,16 +19,16 @@ public class RewardedVideoAd {
     }
 
     public void loadAd(String adUnitId, AdRequest adRequest) {
-        final boolean fill = !MobileAds.noFill;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        AdRequest.answer(new Runnable() {
             @Override
             public void run() {
-                if (fill) {
-                    loaded = true;
-                    listener.onRewardedVideoAdLoaded();
-                } else {
-                    listener.onRewardedVideoAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-                }
+                loaded = true;
+                listener.onRewardedVideoAdLoaded();
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                listener.onRewardedVideoAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
             }
         });
     }
