@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Unity Ads SDK, an ad service that is not rebuilt here. After initialize it reports
  * its two default placements, "video" and "rewardedVideo", ready on the main looper, unless a test set
- * UnityAds.noFill; a show starts, then finishes completed.
+ * UnityAds.noFill; a show starts, then finishes completed, or as a test set UnityAds.finish.
  */
 package com.unity3d.ads;
 
@@ -19,6 +19,8 @@ public final class UnityAds {
 
     /** Set by a test to leave every placement unfilled. */
     public static boolean noFill = false;
+    /** Set by a test to end shows as a player who skips them would. */
+    public static FinishState finish = FinishState.COMPLETED;
     private static final String[] DEFAULT_PLACEMENTS = {"video", "rewardedVideo"};
     private static final Set<String> ready = new HashSet<String>();
     private static IUnityAdsListener listener;
@@ -61,7 +63,7 @@ public final class UnityAds {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onUnityAdsFinish(placementId, FinishState.COMPLETED);
+                listener.onUnityAdsFinish(placementId, finish);
             }
         });
     }

@@ -1,6 +1,8 @@
 package com.alranix.ad;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.FrameLayout;
 
@@ -36,6 +38,8 @@ public class AdmobAd implements AdInterface, RewardedVideoAdListener {
     private RewardedVideoAd mAd;
     private InterstitialAd mInterstitialAd;
     private boolean mIsRewardedVideoLoading = false;
+    /** A failed interstitial or video load is tried again after this delay. */
+    static final long RETRY_DELAY_MS = 30000;
     public boolean isLoadedBanner = false;
 
     @Override
@@ -191,6 +195,13 @@ public class AdmobAd implements AdInterface, RewardedVideoAdListener {
 
             @Override
             public void onAdFailedToLoad(int errorcode) {
+                // No close follows a failed load, so the next request is started from here.
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        AdmobAd.this.requestNewInterstitial();
+                    }
+                }, RETRY_DELAY_MS);
             }
         };
         this.mInterstitialAd.setAdListener(airListener);
@@ -298,7 +309,13 @@ public class AdmobAd implements AdInterface, RewardedVideoAdListener {
 
     @Override
     public void onRewardedVideoAdFailedToLoad(int errorcode) {
-        // No immediate retry here. Clearing the flag only lets the next close start a new load.
+        // No close follows a failed load, so the next load is started from here after a delay.
         this.mIsRewardedVideoLoading = false;
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                AdmobAd.this.loadRewardedVideoAd();
+            }
+        }, RETRY_DELAY_MS);
     }
 }

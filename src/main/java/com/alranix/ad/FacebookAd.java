@@ -1,5 +1,7 @@
 package com.alranix.ad;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.FrameLayout;
 
@@ -127,8 +129,15 @@ public class FacebookAd implements AdInterface {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                // No retry here: the next load starts only after a shown ad closes.
+                // No close follows a failed load, so the next load is started from here, as in
+                // AdmobAd.
                 Log.e("FacebookInterstitial", "onError: " + adError.getErrorMessage());
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        FacebookAd.this.mInterstitialAd.loadAd();
+                    }
+                }, AdmobAd.RETRY_DELAY_MS);
             }
 
             @Override
@@ -172,6 +181,12 @@ public class FacebookAd implements AdInterface {
             @Override
             public void onError(Ad ad, AdError adError) {
                 Log.e("FacebookVideo", "onError: " + adError.getErrorMessage());
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        FacebookAd.this.mRewardedVideoAd.loadAd();
+                    }
+                }, AdmobAd.RETRY_DELAY_MS);
             }
 
             @Override

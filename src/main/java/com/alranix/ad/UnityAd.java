@@ -146,8 +146,8 @@ public class UnityAd implements AdInterface {
         public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
             DeviceLog.debug("onUnityAdsFinish: " + s + " - " + finishState);
             toast("Finish", s + " " + finishState);
-            // finishState is only logged. An interstitial zone reports its finish as the close of
-            // interstitialPlaceId, a video zone as the reward of videoPlaceId.
+            // An interstitial zone reports its finish as the close of interstitialPlaceId. A video
+            // zone reports the reward of videoPlaceId when completed, else only its close.
             switch (s) {
                 case "video":
                 case "defaultZone":
@@ -157,7 +157,7 @@ public class UnityAd implements AdInterface {
                 case "rewardedVideo":
                 case "rewardedVideoZone":
                 case "incentivizedZone":
-                    JniService.onVideoAdReward(1, 4, UnityAd.videoPlaceId);
+                    JniService.onVideoAdReward(finishState == UnityAds.FinishState.COMPLETED ? 1 : 4, 4, UnityAd.videoPlaceId);
                     break;
                 default:
                     break;

@@ -129,7 +129,7 @@ public class Common {
 			android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
 			// The ID falls back in order: telephony device ID, then the MAC address from wlan0 or
-			// eth0, then ANDROID_ID. If neither MAC file opens, the outer catch returns null.
+			// eth0, then ANDROID_ID. If neither MAC file opens, mac stays null.
 			String device_id = null;
 			if (checkPermission(context, Manifest.permission.READ_PHONE_STATE)) {
 				device_id = tm.getDeviceId();
@@ -139,7 +139,11 @@ public class Common {
 			try {
 				fstream = new FileReader("/sys/class/net/wlan0/address");
 			} catch (FileNotFoundException e) {
-				fstream = new FileReader("/sys/class/net/eth0/address");
+				try {
+					fstream = new FileReader("/sys/class/net/eth0/address");
+				} catch (FileNotFoundException e2) {
+					// fstream stays null
+				}
 			}
 			if (fstream != null) {
 				BufferedReader in = null;

@@ -96,18 +96,18 @@ public class ChannelService {
             String IMSI = tm.getSubscriberId();
             if (IMSI != null && IMSI.length() > 0) {
                 // The subscriber ID is checked only when the SIM operator gave no match, and it
-                // must equal one of the five-digit codes exactly.
+                // must start with one of the five-digit codes.
                 if (type == 0) {
                     //判断中国移动
-                    if (IMSI.equals("46000") || IMSI.equals("46002") || IMSI.equals("46007") || IMSI.equals("46020")) {
+                    if (IMSI.startsWith("46000") || IMSI.startsWith("46002") || IMSI.startsWith("46007") || IMSI.startsWith("46020")) {
                         type = 1;
                     }
                     //判断中国联通
-                    else if (IMSI.equals("46001") || IMSI.equals("46006")) {
+                    else if (IMSI.startsWith("46001") || IMSI.startsWith("46006")) {
                         type = 2;
                     }
                     //判断中国电信
-                    else if (IMSI.equals("46003") || IMSI.equals("46005") || IMSI.equals("46011")) {
+                    else if (IMSI.startsWith("46003") || IMSI.startsWith("46005") || IMSI.startsWith("46011")) {
                         type = 3;
                     }
                 }
@@ -125,7 +125,7 @@ public class ChannelService {
     public String getCity() {
 
         String cityList = "";
-        HttpURLConnection connection;
+        HttpURLConnection connection = null;
 
         try {
             URL getUrl = new URL("http://1111.ip138.com/ic.asp");
@@ -143,15 +143,19 @@ public class ChannelService {
             cityList = buffer.toString();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            // Disconnecting also closes the response stream that the reader wraps.
+            if (connection != null) connection.disconnect();
         }
 
         return cityList;
     }
 
     public void initWithActive(Activity activity) {
-        // Created once with the first activity passed in, then reused for later activities.
-        if (progressDialog == null) {
+        // Created with the activity passed in and reused until another activity is passed in.
+        if (progressDialog == null || progressDialog.getOwnerActivity() != activity) {
             progressDialog = new ProgressDialog(activity);
+            progressDialog.setOwnerActivity(activity);
             progressDialog.setIndeterminate(true);
             progressDialog.setMessage("\u9420\u56ec\ue5d3\u923c\u3224\u5d10\u951f\ufffd....");
         }

@@ -47,11 +47,11 @@ public class JniService {
     }
 
     public static void setSound(boolean effect, boolean bgm) {
-        UnityPlayer.UnitySendMessage("SDKService", "setSound", "");
+        UnityPlayer.UnitySendMessage("SDKService", "setSound", effect + "#" + bgm);
     }
 
     public static void setTest(int i) {
-        UnityPlayer.UnitySendMessage("SDKService", "setTest", "");
+        UnityPlayer.UnitySendMessage("SDKService", "setTest", i + "");
     }
 
     public static void resumeSound() {

@@ -28,11 +28,11 @@ public class PropertyService {
     public void init(Context context){
         this.context = context;
         this.properties = new Properties();
-        try {
-            // Loaded from "property.tex" as UTF-8. If the asset cannot be read, properties stays
-            // empty and every lookup returns null.
-            this.properties.load(new InputStreamReader(this.context.getAssets().open("property.tex"),
-                    "UTF-8"));
+        // Loaded from "property.tex" as UTF-8. If the asset cannot be read, properties stays
+        // empty and every lookup returns null.
+        try (InputStreamReader reader = new InputStreamReader(this.context.getAssets().open("property.tex"),
+                "UTF-8")) {
+            this.properties.load(reader);
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -65,9 +65,9 @@ public class PropertyService {
     {
         String propertyValue = null;
         Properties mProperties = new Properties();
-        try {
-            mProperties.load(new InputStreamReader(
-                    activity.getAssets().open("property.properties"), "UTF-8"));
+        try (InputStreamReader reader = new InputStreamReader(
+                activity.getAssets().open("property.properties"), "UTF-8")) {
+            mProperties.load(reader);
             propertyValue = mProperties.getProperty(key);
         } catch (Exception e) {
             e.printStackTrace();

@@ -30,7 +30,8 @@ import java.util.zip.ZipFile;
 public class UpdataService {
 
     /**
-     * Byte counts for the current download, reset to 0 once DOWNLOAD_OK has been handled.
+     * Byte counts for the current download, reset to 0 when a download starts and once
+     * DOWNLOAD_OK has been handled.
      */
     int fileSize = 0;
     int downloadSize = 0;
@@ -65,6 +66,7 @@ public class UpdataService {
 
         _url = url;
         _pathString = path;
+        downloadSize = 0;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -152,6 +154,7 @@ public class UpdataService {
                         if (getPath().endsWith(".jpg") || getPath().endsWith(".png")) {
                             FileInputStream fileInputStream = new FileInputStream(
                                     getPath());
+                            fileInputStream.close();
                         } else if (getPath().endsWith(".zip")) {
 
                             upZipFile(getPath(), getFolderPath());

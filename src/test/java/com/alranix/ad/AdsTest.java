@@ -2,6 +2,9 @@ package com.alranix.ad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +37,7 @@ public class AdsTest {
     public void reset() {
         AdManager.instance = null;
         AudienceNetworkAds.noFill = MobileAds.noFill = UnityAds.noFill = false;
+        UnityAds.finish = UnityAds.FinishState.COMPLETED;
     }
 
     /** Launches with the networks marked 1 in "fb admob unity" filled, then Unity calls hideLogo. */
@@ -172,11 +177,25 @@ public class AdsTest {
         JniService.showAD(4, "u");
         JniService.showAD(3, "i");
         assertTrue(hears("1#4#u") && hears("4#3#i"));
+        UnityAds.finish = UnityAds.FinishState.SKIPPED;
+        JniService.showAD(4, "s");
+        assertTrue(hears("4#4#s") && !hears("1#4#s"));
         start("000");
         assertEquals("0000", states());
         JniService.showAD(3, "n");
         JniService.showAD(4, "m");
         assertTrue(hears("2#3#n") && hears("2#4#m"));
         assertEquals("Loading video……", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedLoadsAreTriedAgainLater() {
+        for (int network = 0; network < 2; network++) {
+            start("000");
+            AudienceNetworkAds.noFill = network == 1;
+            MobileAds.noFill = network == 0;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AdmobAd.RETRY_DELAY_MS));
+            assertEquals("0110", states());
+        }
     }
 }

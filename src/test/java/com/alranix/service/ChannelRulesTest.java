@@ -2,11 +2,13 @@ package com.alranix.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.telephony.TelephonyManager;
 
 import com.alranix.UnitySide;
@@ -19,6 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -93,5 +96,13 @@ public class ChannelRulesTest {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         assertTrue(Common.checkPermission(activity, Manifest.permission.READ_PHONE_STATE));
         assertEquals("861234567890123", new JSONObject(Common.getDeviceInfo(activity)).getString("device_id"));
+    }
+
+    @Test
+    public void progressDialogShowsOnTheLatestActivity() {
+        UnitySide.launch().finish();
+        AppActivity second = UnitySide.launch();
+        ChannelService.getInstance().showProgressDialog();
+        assertSame(second, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
     }
 }

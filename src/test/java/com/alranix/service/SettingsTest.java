@@ -90,4 +90,12 @@ public class SettingsTest {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertTrue(intent.getDataString().startsWith("https://play.google.com/store/apps/details?id="));
     }
+
+    @Test
+    public void soundAndTestSettingsReachUnity() {
+        JniService.setSound(true, false);
+        JniService.setTest(3);
+        assertTrue(UnitySide.heard().containsAll(java.util.Arrays.asList("SDKService.setSound(true#false)",
+                "SDKService.setTest(3)")));
+    }
 }
