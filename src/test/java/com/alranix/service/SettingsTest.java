@@ -22,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
+import java.util.Arrays;
+
 /** Unity's questions about settings and the device (issue 6). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -95,7 +97,7 @@ public class SettingsTest {
     public void soundAndTestSettingsReachUnity() {
         JniService.setSound(true, false);
         JniService.setTest(3);
-        assertTrue(UnitySide.heard().containsAll(java.util.Arrays.asList("SDKService.setSound(true#false)",
+        assertTrue(UnitySide.heard().containsAll(Arrays.asList("SDKService.setSound(true#false)",
                 "SDKService.setTest(3)")));
     }
 }
