@@ -14,9 +14,9 @@ public interface AdInterface {
 
     void onResume();
 
-    void playBanner(String str, int i);
+    void playBanner(String placementId, int userData);
 
-    void playInterstitialAd(String str);
+    void playInterstitialAd(String placementId);
 
-    void playVideo(String str);
+    void playVideo(String placementId);
 }

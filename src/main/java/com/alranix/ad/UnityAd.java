@@ -38,7 +38,7 @@ public class UnityAd implements AdInterface {
         mediationMetaData.setVersion("v12345");
         mediationMetaData.commit();
         // The last argument is test mode, which is off here.
-        UnityAds.initialize(this.appActivity, "YOUR_UNITY_GAME_ID", this.unityAdsListener, false);
+        UnityAds.initialize(this.appActivity, this.defaultGameId, this.unityAdsListener, false);
     }
 
     @Override
@@ -56,9 +56,7 @@ public class UnityAd implements AdInterface {
             playerMetaData.commit();
             MediationMetaData mediationMetaData = new MediationMetaData(this.appActivity);
             // Post-increment: this show sends the current value and the next show gets one more.
-            int i = ordinal;
-            ordinal = i + 1;
-            mediationMetaData.setOrdinal(i);
+            mediationMetaData.setOrdinal(ordinal++);
             mediationMetaData.commit();
             UnityAds.show(this.appActivity, this.incentivizedPlacementId);
         }
@@ -76,9 +74,7 @@ public class UnityAd implements AdInterface {
             playerMetaData.setServerId("rikshot");
             playerMetaData.commit();
             MediationMetaData mediationMetaData = new MediationMetaData(this.appActivity);
-            int i = ordinal;
-            ordinal = i + 1;
-            mediationMetaData.setOrdinal(i);
+            mediationMetaData.setOrdinal(ordinal++);
             mediationMetaData.commit();
             UnityAds.show(this.appActivity, this.interstitialPlacementId);
         }
@@ -101,30 +97,27 @@ public class UnityAd implements AdInterface {
     }
 
     private class UnityAdsListener implements IUnityAdsListener {
-        private UnityAdsListener() {
-        }
-
         @Override
-        public void onUnityAdsReady(final String s) {
-            DeviceLog.debug("onUnityAdsReady: " + s);
+        public void onUnityAdsReady(final String placementId) {
+            DeviceLog.debug("onUnityAdsReady: " + placementId);
             // The ids are assigned on the UI thread. An isReady check made before this runnable
             // runs still sees the previous id.
             Utilities.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // Remember which ready zone serves interstitials and which serves rewarded videos
-                    switch (s) {
+                    switch (placementId) {
                         case "video":
                         case "defaultZone":
                         case "defaultVideoAndPictureZone":
                             // A later ready event for the same group overwrites the id, so the
                             // last ready zone wins.
-                            UnityAd.this.interstitialPlacementId = s;
+                            UnityAd.this.interstitialPlacementId = placementId;
                             break;
                         case "rewardedVideo":
                         case "rewardedVideoZone":
                         case "incentivizedZone":
-                            UnityAd.this.incentivizedPlacementId = s;
+                            UnityAd.this.incentivizedPlacementId = placementId;
                             break;
                         // Zones with other names are not stored and cannot be shown through this
                         // class.
@@ -133,22 +126,22 @@ public class UnityAd implements AdInterface {
                     }
                 }
             });
-            toast("Ready", s);
+            toast("Ready", placementId);
         }
 
         @Override
-        public void onUnityAdsStart(String s) {
-            DeviceLog.debug("onUnityAdsStart: " + s);
-            toast("Start", s);
+        public void onUnityAdsStart(String placementId) {
+            DeviceLog.debug("onUnityAdsStart: " + placementId);
+            toast("Start", placementId);
         }
 
         @Override
-        public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-            DeviceLog.debug("onUnityAdsFinish: " + s + " - " + finishState);
-            toast("Finish", s + " " + finishState);
+        public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
+            DeviceLog.debug("onUnityAdsFinish: " + placementId + " - " + finishState);
+            toast("Finish", placementId + " " + finishState);
             // An interstitial zone reports its finish as the close of interstitialPlaceId. A video
             // zone reports the reward of videoPlaceId when completed, else only its close.
-            switch (s) {
+            switch (placementId) {
                 case "video":
                 case "defaultZone":
                 case "defaultVideoAndPictureZone":
@@ -165,15 +158,15 @@ public class UnityAd implements AdInterface {
         }
 
         @Override
-        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
-            DeviceLog.debug("onUnityAdsError: " + unityAdsError + " - " + s);
-            toast("Error", unityAdsError + " " + s);
+        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
+            DeviceLog.debug("onUnityAdsError: " + unityAdsError + " - " + message);
+            toast("Error", unityAdsError + " " + message);
         }
 
         /**
          * The body is empty, so the toast calls above have no effect.
          */
-        private void toast(final String s, final String s2) {
+        private void toast(final String title, final String message) {
         }
     }
 }
