@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -61,14 +63,12 @@ public class AdmobAd implements AdInterface, RewardedVideoAdListener {
         this.adViewTop.setAdUnitId("YOUR_ADMOB_BANNER_AD_UNIT_ID");
         AdRequest adRequest = new AdRequest.Builder().build();
         this.adViewTop.loadAd(adRequest);
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height. Gravity 49 is TOP |
-        // CENTER_HORIZONTAL.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
-        params.gravity = 49;
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         this.appActivity.addContentView(this.adViewTop, params);
-        // 8 is GONE: the banner stays hidden until playBanner, while the load continues in the
-        // background.
-        this.adViewTop.setVisibility(8);
+        // The banner stays hidden until playBanner, while the load continues in the background.
+        this.adViewTop.setVisibility(View.GONE);
         this.adViewTop.setAdListener(new AdListener() {
             @Override
             public void onAdOpened() {
@@ -102,12 +102,12 @@ public class AdmobAd implements AdInterface, RewardedVideoAdListener {
         this.adViewBottom.setAdUnitId("YOUR_ADMOB_BANNER_AD_UNIT_ID");
         AdRequest adRequest = new AdRequest.Builder().build();
         this.adViewBottom.loadAd(adRequest);
-        // WRAP_CONTENT in both directions. Gravity 81 is BOTTOM | CENTER_HORIZONTAL.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
-        params.gravity = 81;
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         this.appActivity.addContentView(this.adViewBottom, params);
-        this.adViewBottom.setVisibility(8);
-        AdListener airListener = new AdListener() {
+        this.adViewBottom.setVisibility(View.GONE);
+        AdListener adListener = new AdListener() {
             @Override
             public void onAdOpened() {
                 if (AdmobAd.bannerPlaceId != null) {
@@ -136,14 +136,14 @@ public class AdmobAd implements AdInterface, RewardedVideoAdListener {
                 Log.e("Banner", "onAdFailedToLoad: " + errorcode);
             }
         };
-        this.adViewBottom.setAdListener(airListener);
+        this.adViewBottom.setAdListener(adListener);
     }
 
     @Override
     public void playBanner(String placementId, int userData) {
-        // Ignored until the bottom banner has loaded, or while it is already VISIBLE (0). A repeat
+        // Ignored until the bottom banner has loaded, or while it is already VISIBLE. A repeat
         // call therefore leaves the stored placement id and type unchanged.
-        if (!this.isLoadedBanner || this.adViewBottom.getVisibility() == 0) {
+        if (!this.isLoadedBanner || this.adViewBottom.getVisibility() == View.VISIBLE) {
             return;
         }
         bannerPlaceId = placementId;
@@ -151,25 +151,25 @@ public class AdmobAd implements AdInterface, RewardedVideoAdListener {
         // userData 1 means top and 2 means bottom. Any other value stores the ids but shows
         // nothing.
         if (userData == 1 && this.adViewTop != null) {
-            this.adViewTop.setVisibility(0);
+            this.adViewTop.setVisibility(View.VISIBLE);
         } else if (userData == 2 && this.adViewBottom != null) {
-            this.adViewBottom.setVisibility(0);
+            this.adViewBottom.setVisibility(View.VISIBLE);
         }
     }
 
     public void removeBannerAtADType(int adType) {
         // Hiding with GONE keeps the view attached, so playBanner can show it again.
         if (adType == 1 && this.adViewTop != null) {
-            this.adViewTop.setVisibility(8);
+            this.adViewTop.setVisibility(View.GONE);
         } else if (adType == 2 && this.adViewBottom != null) {
-            this.adViewBottom.setVisibility(8);
+            this.adViewBottom.setVisibility(View.GONE);
         }
     }
 
     private void initInterstitialAd() {
         this.mInterstitialAd = new InterstitialAd(this.appActivity);
         this.mInterstitialAd.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID");
-        AdListener airListener = new AdListener() {
+        AdListener adListener = new AdListener() {
             @Override
             public void onAdOpened() {
                 // interstitialPlaceId is set in playInterstitialAd before show(), so open and
@@ -204,7 +204,7 @@ public class AdmobAd implements AdInterface, RewardedVideoAdListener {
                 }, RETRY_DELAY_MS);
             }
         };
-        this.mInterstitialAd.setAdListener(airListener);
+        this.mInterstitialAd.setAdListener(adListener);
     }
 
     private void requestNewInterstitial() {

@@ -3,6 +3,8 @@ package com.alranix.ad;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.facebook.ads.Ad;
@@ -50,13 +52,13 @@ public class FacebookAd implements AdInterface {
 
     private void initBanner() {
         this.adView = new AdView(this.appActivity, "YOUR_FACEBOOK_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        // One view serves both positions: playBanner moves it to the top or the bottom. -1 is
-        // MATCH_PARENT width, -2 WRAP_CONTENT height, gravity 81 BOTTOM | CENTER_HORIZONTAL.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
-        params.gravity = 81;
+        // One view serves both positions: playBanner moves it to the top or the bottom.
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         this.appActivity.addContentView(this.adView, params);
-        // 8 is GONE: the banner stays hidden until playBanner, while the load goes on.
-        this.adView.setVisibility(8);
+        // The banner stays hidden until playBanner, while the load goes on.
+        this.adView.setVisibility(View.GONE);
         this.adView.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
@@ -83,22 +85,21 @@ public class FacebookAd implements AdInterface {
 
     @Override
     public void playBanner(String placementId, int userData) {
-        // Ignored until the banner has loaded, or while it is already VISIBLE (0), as in AdmobAd.
+        // Ignored until the banner has loaded, or while it is already VISIBLE, as in AdmobAd.
         // userData 1 means top and 2 means bottom; any other value shows nothing.
-        if (!this.isLoadedBanner || this.adView.getVisibility() == 0 || (userData != 1 && userData != 2)) {
+        if (!this.isLoadedBanner || this.adView.getVisibility() == View.VISIBLE || (userData != 1 && userData != 2)) {
             return;
         }
         bannerPlaceId = placementId;
         bannerType = userData;
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) this.adView.getLayoutParams();
-        // Gravity 49 is TOP | CENTER_HORIZONTAL.
         if (userData == 1) {
-            params.gravity = 49;
+            params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         } else {
-            params.gravity = 81;
+            params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         }
         this.adView.setLayoutParams(params);
-        this.adView.setVisibility(0);
+        this.adView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -107,7 +108,7 @@ public class FacebookAd implements AdInterface {
      */
     public void removeBannerAtADType(int adType) {
         if (this.adView != null && adType == bannerType) {
-            this.adView.setVisibility(8);
+            this.adView.setVisibility(View.GONE);
         }
     }
 

@@ -98,7 +98,7 @@ public class Common {
 
 		// On API 23 and above the check runs through reflection, and any reflection failure counts
 		// as not granted.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			try {
 				Class<?> clazz = Class.forName("android.content.Context");
 				Method method = clazz.getMethod("checkSelfPermission", String.class);

@@ -3,6 +3,7 @@ package com.alranix.words;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -60,8 +61,9 @@ public class AppActivity extends UnityPlayerActivity {
         logoView = new ImageView(this);
         logoView.setImageResource(R.drawable.logo);
         logoView.setScaleType(ImageView.ScaleType.CENTER);
-        logoView.setBackgroundColor(0xFF000000);
-        addContentView(logoView, new FrameLayout.LayoutParams(-1, -1));
+        logoView.setBackgroundColor(Color.BLACK);
+        addContentView(logoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
         JniService.appActivityOnCreate();
     }
 
