@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.alranix.common.CommonConfig;
 import com.alranix.service.JniService;
 import com.alranix.words.AppActivity;
 
@@ -73,8 +74,8 @@ public class AdManager implements AdInterface {
 
     @Override
     public void playInterstitialAd(String placementId) {
-        // If no network has an interstitial ready, native code is told through onVideoAdReward(2,
-        // 3, ...) instead of anything being shown.
+        // If no network has an interstitial ready, native code is told through
+        // onVideoAdReward(CALL_FALIED, AT_Interstitial, ...) instead of anything being shown.
         if (this.facebookAd.canPlayInterstitialAd()) {
             this.facebookAd.playInterstitialAd(placementId);
         } else if (this.admobAd.canPlayInterstitialAd()) {
@@ -82,7 +83,7 @@ public class AdManager implements AdInterface {
         } else if (this.unityAd.canPlayInterstitialAd()) {
             this.unityAd.playInterstitialAd(placementId);
         } else {
-            JniService.onVideoAdReward(2, 3, placementId);
+            JniService.onVideoAdReward(CommonConfig.CALL_FALIED, CommonConfig.AT_Interstitial, placementId);
         }
     }
 
@@ -97,7 +98,7 @@ public class AdManager implements AdInterface {
         } else {
             // Same fallback as for interstitials, plus a short toast so the player sees that the
             // tap did something.
-            JniService.onVideoAdReward(2, 4, placementId);
+            JniService.onVideoAdReward(CommonConfig.CALL_FALIED, CommonConfig.AT_RewardVideo, placementId);
             Toast.makeText(this.m_activity, "Loading video……", Toast.LENGTH_SHORT).show();
         }
     }
@@ -107,7 +108,7 @@ public class AdManager implements AdInterface {
      * method tries. Any other value returns false, never null.
      */
     public Boolean getAdState(int adtype) {
-        if (adtype == 1) {
+        if (adtype == CommonConfig.AT_Banner_Top) {
             if (this.facebookAd.isLoadedBanner) {
                 return true;
             }
@@ -115,7 +116,7 @@ public class AdManager implements AdInterface {
                 return true;
             }
             return false;
-        } else if (adtype == 3) {
+        } else if (adtype == CommonConfig.AT_Interstitial) {
             if (this.facebookAd.canPlayInterstitialAd()) {
                 return true;
             }
@@ -126,7 +127,7 @@ public class AdManager implements AdInterface {
                 return true;
             }
             return false;
-        } else if (adtype != 4) {
+        } else if (adtype != CommonConfig.AT_RewardVideo) {
             return false;
         } else {
             if (this.facebookAd.canPlayVideo()) {

@@ -18,6 +18,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+import com.alranix.common.CommonConfig;
 import com.alranix.service.JniService;
 import com.alranix.words.AppActivity;
 
@@ -31,7 +32,7 @@ public class AdmobAd implements AdInterface, RewardedVideoAdListener {
      * them back when they report.
      */
     private static String bannerPlaceId;
-    private static int bannerType = 1;
+    private static int bannerType = CommonConfig.AT_Banner_Top;
     private static String interstitialPlaceId;
     private static String videoPlaceId;
     private AdView adViewBottom = null;
@@ -74,7 +75,7 @@ public class AdmobAd implements AdInterface, RewardedVideoAdListener {
             public void onAdOpened() {
                 // No report is sent if playBanner has never stored a placement id.
                 if (AdmobAd.bannerPlaceId != null) {
-                    JniService.onVideoAdReward(1, 1, AdmobAd.bannerPlaceId);
+                    JniService.onVideoAdReward(CommonConfig.CALL_SUCCESS, CommonConfig.AT_Banner_Top, AdmobAd.bannerPlaceId);
                 }
             }
 
@@ -111,7 +112,7 @@ public class AdmobAd implements AdInterface, RewardedVideoAdListener {
             @Override
             public void onAdOpened() {
                 if (AdmobAd.bannerPlaceId != null) {
-                    JniService.onVideoAdReward(1, 2, AdmobAd.bannerPlaceId);
+                    JniService.onVideoAdReward(CommonConfig.CALL_SUCCESS, CommonConfig.AT_Banner_Bottom, AdmobAd.bannerPlaceId);
                 }
             }
 
@@ -150,18 +151,18 @@ public class AdmobAd implements AdInterface, RewardedVideoAdListener {
         bannerType = userData;
         // userData 1 means top and 2 means bottom. Any other value stores the ids but shows
         // nothing.
-        if (userData == 1 && this.adViewTop != null) {
+        if (userData == CommonConfig.AT_Banner_Top && this.adViewTop != null) {
             this.adViewTop.setVisibility(View.VISIBLE);
-        } else if (userData == 2 && this.adViewBottom != null) {
+        } else if (userData == CommonConfig.AT_Banner_Bottom && this.adViewBottom != null) {
             this.adViewBottom.setVisibility(View.VISIBLE);
         }
     }
 
     public void removeBannerAtADType(int adType) {
         // Hiding with GONE keeps the view attached, so playBanner can show it again.
-        if (adType == 1 && this.adViewTop != null) {
+        if (adType == CommonConfig.AT_Banner_Top && this.adViewTop != null) {
             this.adViewTop.setVisibility(View.GONE);
-        } else if (adType == 2 && this.adViewBottom != null) {
+        } else if (adType == CommonConfig.AT_Banner_Bottom && this.adViewBottom != null) {
             this.adViewBottom.setVisibility(View.GONE);
         }
     }
@@ -174,12 +175,12 @@ public class AdmobAd implements AdInterface, RewardedVideoAdListener {
             public void onAdOpened() {
                 // interstitialPlaceId is set in playInterstitialAd before show(), so open and
                 // close both report that placement.
-                JniService.onVideoAdReward(1, 3, AdmobAd.interstitialPlaceId);
+                JniService.onVideoAdReward(CommonConfig.CALL_SUCCESS, CommonConfig.AT_Interstitial, AdmobAd.interstitialPlaceId);
             }
 
             @Override
             public void onAdClosed() {
-                JniService.onVideoAdReward(4, 3, AdmobAd.interstitialPlaceId);
+                JniService.onVideoAdReward(CommonConfig.CALL_CANCEL, CommonConfig.AT_Interstitial, AdmobAd.interstitialPlaceId);
                 // A fresh interstitial is requested on close. canPlayInterstitialAd stays false
                 // until that load completes.
                 AdmobAd.this.requestNewInterstitial();
@@ -293,14 +294,14 @@ public class AdmobAd implements AdInterface, RewardedVideoAdListener {
         // The next load starts before the close is reported, so a new video is already on its way
         // while native code handles the result.
         loadRewardedVideoAd();
-        JniService.onVideoAdReward(4, 4, videoPlaceId);
+        JniService.onVideoAdReward(CommonConfig.CALL_CANCEL, CommonConfig.AT_RewardVideo, videoPlaceId);
     }
 
     @Override
     public void onRewarded(RewardItem rewardItem) {
         // The reward is reported separately from the close, so one view can produce both
         // callbacks.
-        JniService.onVideoAdReward(1, 4, videoPlaceId);
+        JniService.onVideoAdReward(CommonConfig.CALL_SUCCESS, CommonConfig.AT_RewardVideo, videoPlaceId);
     }
 
     @Override

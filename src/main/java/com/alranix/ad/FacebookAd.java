@@ -17,6 +17,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdListener;
+import com.alranix.common.CommonConfig;
 import com.alranix.service.JniService;
 import com.alranix.words.AppActivity;
 
@@ -31,7 +32,7 @@ public class FacebookAd implements AdInterface {
      * them back when they report.
      */
     private static String bannerPlaceId;
-    private static int bannerType = 1;
+    private static int bannerType = CommonConfig.AT_Banner_Top;
     private static String interstitialPlaceId;
     private static String videoPlaceId;
     private AdView adView = null;
@@ -76,7 +77,7 @@ public class FacebookAd implements AdInterface {
                 // Reported as AdmobAd's banner opening: 1 with the banner's type 1 (top) or 2
                 // (bottom). No report if playBanner has never stored a placement id.
                 if (FacebookAd.bannerPlaceId != null) {
-                    JniService.onVideoAdReward(1, FacebookAd.bannerType, FacebookAd.bannerPlaceId);
+                    JniService.onVideoAdReward(CommonConfig.CALL_SUCCESS, FacebookAd.bannerType, FacebookAd.bannerPlaceId);
                 }
             }
         });
@@ -87,13 +88,14 @@ public class FacebookAd implements AdInterface {
     public void playBanner(String placementId, int userData) {
         // Ignored until the banner has loaded, or while it is already VISIBLE, as in AdmobAd.
         // userData 1 means top and 2 means bottom; any other value shows nothing.
-        if (!this.isLoadedBanner || this.adView.getVisibility() == View.VISIBLE || (userData != 1 && userData != 2)) {
+        if (!this.isLoadedBanner || this.adView.getVisibility() == View.VISIBLE
+                || (userData != CommonConfig.AT_Banner_Top && userData != CommonConfig.AT_Banner_Bottom)) {
             return;
         }
         bannerPlaceId = placementId;
         bannerType = userData;
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) this.adView.getLayoutParams();
-        if (userData == 1) {
+        if (userData == CommonConfig.AT_Banner_Top) {
             params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         } else {
             params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
@@ -117,12 +119,12 @@ public class FacebookAd implements AdInterface {
         this.mInterstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
-                JniService.onVideoAdReward(1, 3, FacebookAd.interstitialPlaceId);
+                JniService.onVideoAdReward(CommonConfig.CALL_SUCCESS, CommonConfig.AT_Interstitial, FacebookAd.interstitialPlaceId);
             }
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                JniService.onVideoAdReward(4, 3, FacebookAd.interstitialPlaceId);
+                JniService.onVideoAdReward(CommonConfig.CALL_CANCEL, CommonConfig.AT_Interstitial, FacebookAd.interstitialPlaceId);
                 // A fresh interstitial is requested on close. canPlayInterstitialAd stays false
                 // until that load completes.
                 FacebookAd.this.mInterstitialAd.loadAd();
@@ -169,14 +171,14 @@ public class FacebookAd implements AdInterface {
         this.mRewardedVideoAd.setAdListener(new RewardedVideoAdListener() {
             @Override
             public void onRewardedVideoCompleted() {
-                JniService.onVideoAdReward(1, 4, FacebookAd.videoPlaceId);
+                JniService.onVideoAdReward(CommonConfig.CALL_SUCCESS, CommonConfig.AT_RewardVideo, FacebookAd.videoPlaceId);
             }
 
             @Override
             public void onRewardedVideoClosed() {
                 // As in AdmobAd, the next load starts before the close is reported.
                 FacebookAd.this.mRewardedVideoAd.loadAd();
-                JniService.onVideoAdReward(4, 4, FacebookAd.videoPlaceId);
+                JniService.onVideoAdReward(CommonConfig.CALL_CANCEL, CommonConfig.AT_RewardVideo, FacebookAd.videoPlaceId);
             }
 
             @Override

@@ -6,6 +6,7 @@ import com.unity3d.ads.log.DeviceLog;
 import com.unity3d.ads.metadata.MediationMetaData;
 import com.unity3d.ads.metadata.PlayerMetaData;
 import com.unity3d.ads.misc.Utilities;
+import com.alranix.common.CommonConfig;
 import com.alranix.service.JniService;
 import com.alranix.words.AppActivity;
 
@@ -145,12 +146,13 @@ public class UnityAd implements AdInterface {
                 case "video":
                 case "defaultZone":
                 case "defaultVideoAndPictureZone":
-                    JniService.onVideoAdReward(4, 3, UnityAd.interstitialPlaceId);
+                    JniService.onVideoAdReward(CommonConfig.CALL_CANCEL, CommonConfig.AT_Interstitial, UnityAd.interstitialPlaceId);
                     break;
                 case "rewardedVideo":
                 case "rewardedVideoZone":
                 case "incentivizedZone":
-                    JniService.onVideoAdReward(finishState == UnityAds.FinishState.COMPLETED ? 1 : 4, 4, UnityAd.videoPlaceId);
+                    JniService.onVideoAdReward(finishState == UnityAds.FinishState.COMPLETED ? CommonConfig.CALL_SUCCESS
+                            : CommonConfig.CALL_CANCEL, CommonConfig.AT_RewardVideo, UnityAd.videoPlaceId);
                     break;
                 default:
                     break;

@@ -11,6 +11,7 @@ import com.umeng.analytics.game.UMGameAgent;
 import com.unity3d.player.UnityPlayer;
 import com.alranix.ad.AdManager;
 import com.alranix.common.Common;
+import com.alranix.common.CommonConfig;
 import com.alranix.words.AppActivity;
 
 import java.util.HashMap;
@@ -104,10 +105,10 @@ public class JniService {
     }
 
 
-    public static void onVideoAdReward(int rewardType, int rewardNum, String userId) {
-        // Packs the three values into one '#'-separated string, e.g. type 2, num 50, user "u1"
-        // gives "2#50#u1".
-        UnityPlayer.UnitySendMessage("SDKService", "onVideoAdReward", rewardType + "#" + rewardNum + "#" + userId);
+    public static void onVideoAdReward(int result, int adType, String placementId) {
+        // Packs the three values into one '#'-separated string, e.g. CALL_SUCCESS for an
+        // AT_RewardVideo ad in placement "p1" gives "1#4#p1".
+        UnityPlayer.UnitySendMessage("SDKService", "onVideoAdReward", result + "#" + adType + "#" + placementId);
     }
     
     public static void setAdState(int state){
@@ -310,13 +311,13 @@ public class JniService {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (type ==1 || type==2)
+                if (type == CommonConfig.AT_Banner_Top || type == CommonConfig.AT_Banner_Bottom)
                 {
                     AdManager.getInstance().playBanner(cpPlaceId, type);
                 }
-                else if (type == 3)
+                else if (type == CommonConfig.AT_Interstitial)
                     AdManager.getInstance().playInterstitialAd(cpPlaceId);
-                else if (type == 4)
+                else if (type == CommonConfig.AT_RewardVideo)
                     AdManager.getInstance().playVideo(cpPlaceId);
             }
         });
@@ -330,7 +331,7 @@ public class JniService {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                AdManager.getInstance().removeBannerAtADType(2);
+                AdManager.getInstance().removeBannerAtADType(CommonConfig.AT_Banner_Bottom);
             }
         });
     }
@@ -339,7 +340,7 @@ public class JniService {
         appActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (type == 1 || type == 2)
+                if (type == CommonConfig.AT_Banner_Top || type == CommonConfig.AT_Banner_Bottom)
                     AdManager.getInstance().removeBannerAtADType(type);
             }
         });
