@@ -27,13 +27,13 @@ public class Channel {
 	//JAR文件名
 	private String name;
 	//JAR资源ID
-	private int dir;
+	private int resId;
 	private final String APP_JAR = "raw";
 	
-	public Channel(String cValue, int dirValue, String nameValue, Activity cActivity) {
+	public Channel(String cValue, int resIdValue, String nameValue, Activity cActivity) {
 		this.cName = cValue;
 		this.activity = cActivity;
-		this.dir = dirValue;
+		this.resId = resIdValue;
 		this.name = nameValue;
 	}
 	
@@ -108,7 +108,7 @@ public class Channel {
     	
 		try {
 			// 读取资源int值 
-			InputStream inputStream = activity.getResources().openRawResource(dir);
+			InputStream inputStream = activity.getResources().openRawResource(resId);
 			// 取得本应用的Data目录
 			File file =  new File(activity.getDir(APP_JAR, Context.MODE_PRIVATE), name);
 			// 如果不存在，就新建一个
