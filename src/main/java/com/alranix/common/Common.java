@@ -6,15 +6,19 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.alranix.words.AppActivity;
+
+import org.json.JSONObject;
 
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
@@ -56,9 +60,8 @@ public class Common {
 			// 0 means not fetched yet, so a lookup failure returns 0 and is retried on the next
 			// call.
 			if (versionCode == 0) {
-				Context context = appActivity;
-				versionCode = context.getPackageManager()
-						.getPackageInfo(context.getPackageName(), 0).versionCode;
+				versionCode = appActivity.getPackageManager()
+						.getPackageInfo(appActivity.getPackageName(), 0).versionCode;
 			}
 			return versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
@@ -79,7 +82,7 @@ public class Common {
 		if (appActivity == null) {
 			return false;
 		}
-		android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) appActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager connectivity = (ConnectivityManager) appActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = connectivity.getActiveNetworkInfo();
 		if (info != null) {
 			return info.isAvailable();
@@ -124,9 +127,9 @@ public class Common {
 	@SuppressLint("MissingPermission")
 	public static String getDeviceInfo(Context context) {
 		try {
-			org.json.JSONObject json = new org.json.JSONObject();
+			JSONObject json = new JSONObject();
 
-			android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) context
+			TelephonyManager tm = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
 			// The ID falls back in order: telephony device ID, then the MAC address from wlan0 or
 			// eth0, then ANDROID_ID. If neither MAC file opens, mac stays null.
@@ -177,9 +180,9 @@ public class Common {
 			}
 
 			if (TextUtils.isEmpty(device_id)) {
-				device_id = android.provider.Settings.Secure.getString(
+				device_id = Settings.Secure.getString(
 						context.getContentResolver(),
-						android.provider.Settings.Secure.ANDROID_ID);
+						Settings.Secure.ANDROID_ID);
 			}
 
 			json.put("device_id", device_id);

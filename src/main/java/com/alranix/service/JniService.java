@@ -113,7 +113,7 @@ public class JniService {
     
     public static void setAdState(int state){
         
-        UnityPlayer.UnitySendMessage("SDKService", "SetAdState",+ state + "");
+        UnityPlayer.UnitySendMessage("SDKService", "SetAdState", state + "");
     }
 
 

@@ -135,7 +135,7 @@ public class UpdataService {
 
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             switch (msg.what) {
                 case DOWNLOAD_PREPARE:
                     Log.e(TAG, "\u6d93\ufffd\u53e1:" + fileSize);
@@ -201,12 +201,12 @@ public class UpdataService {
         // Extracts every entry under strSaveFolderPath. Entries that resolve outside that folder
         // are skipped with a warning. Returns 0; IO errors propagate and leave the archive in
         // place.
-        java.util.zip.ZipFile zipFile = new java.util.zip.ZipFile(new File(strZipFilePath));
+        ZipFile zipFile = new ZipFile(new File(strZipFilePath));
 
-        Enumeration<? extends java.util.zip.ZipEntry> entryEnum = zipFile.entries();
+        Enumeration<? extends ZipEntry> entryEnum = zipFile.entries();
         byte[] buffer = new byte[1024];
         while (entryEnum.hasMoreElements()) {
-            ZipEntry ze = (ZipEntry) entryEnum.nextElement();
+            ZipEntry ze = entryEnum.nextElement();
             if (ze.isDirectory()) {
                 Log.d("upZipFile", "ze.getName() = " + ze.getName());
                 String dirstr = strSaveFolderPath + ze.getName();
