@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.util.Arrays;
 
-/** Unity's questions about settings and the device (issue 6). */
+/** Unity's questions about settings and the device. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     @Test
