@@ -74,8 +74,8 @@ public class FacebookAd implements AdInterface {
 
             @Override
             public void onAdClicked(Ad ad) {
-                // Reported as AdmobAd's banner opening: 1 with the banner's type 1 (top) or 2
-                // (bottom). No report if playBanner has never stored a placement id.
+                // Reported as AdmobAd's banner opening: CALL_SUCCESS with the banner's type, top or
+                // bottom. No report if playBanner has never stored a placement id.
                 if (FacebookAd.bannerPlaceId != null) {
                     JniService.onVideoAdReward(CommonConfig.CALL_SUCCESS, FacebookAd.bannerType, FacebookAd.bannerPlaceId);
                 }
